@@ -57,7 +57,7 @@ public class Main extends JavaPlugin {
 			    serversUsing.addPlotter(new Metrics.Plotter("Servers") {
 			        @Override
 			        public int getValue() {
-			            return this.getValue();
+			            return 1;
 			        }
 			    });
 			} catch (IOException ex) {

@@ -1,0 +1,70 @@
+package main;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.bukkit.ChatColor;
+import org.junit.Before;
+import org.junit.Test;
+
+import server.ConsoleServer;
+
+/**
+ * Each job as a player types it into the console server.
+ */
+public class MainTest {
+
+	private static final String PREFIX = ChatColor.GRAY + "[" + ChatColor.BLUE + "FriendMe" + ChatColor.GRAY + "] " + ChatColor.RED;
+
+	private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+	private ConsoleServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = new ConsoleServer(new PrintStream(bytes, true, "UTF-8"));
+	}
+
+	private String type(String... lines) throws Exception {
+		bytes.reset();
+		for (String line : lines) {
+			server.handle(line);
+		}
+		return bytes.toString("UTF-8");
+	}
+
+	private static boolean told(String out, String name, String text) {
+		return out.contains("[" + name + "] " + PREFIX + text + System.lineSeparator());
+	}
+
+	@Test
+	public void enablingLogsAndReportsMetrics() throws Exception {
+		for (int waited = 0; waited < 5000 && !bytes.toString("UTF-8").contains("Servers = 1"); waited += 50) {
+			Thread.sleep(50);
+		}
+		String out = bytes.toString("UTF-8");
+		assertTrue(out.contains("[FriendMe] " + ChatColor.GREEN + "FriendMe has been enabled!"));
+		assertTrue(out.contains("[FriendMe] " + ChatColor.GREEN + "PluginMetrics have been enabled!"));
+		assertTrue(out.contains("[FriendMe] Servers Using FriendMe: Servers = 1"));
+	}
+
+	@Test
+	public void helpListsCommandsThenUsage() throws Exception {
+		for (String command : new String[] {"f-help", "friend help"}) {
+			String out = type("join p1", "p1 /" + command);
+			assertTrue(out.contains("[p1] " + ChatColor.AQUA + "FriendMe Help"));
+			assertTrue(out.contains("[p1] " + ChatColor.DARK_BLUE + "/f-add <username>"));
+			assertTrue(out.contains("[p1] " + ChatColor.DARK_BLUE + "/f-remove <username>"));
+			assertTrue(out.contains("[p1] " + ChatColor.DARK_BLUE + "/f-list"));
+			assertFalse(out.contains("/f-show"));
+			assertTrue(out.endsWith("[p1] /" + command + System.lineSeparator()));
+		}
+	}
+
+	@Test
+	public void panelOnAnswersNothing() throws Exception {
+		assertFalse(type("join p1", "p1 /f-panel on").contains("[p1]"));
+	}
+}
