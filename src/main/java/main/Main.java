@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -168,8 +169,8 @@ public class Main extends JavaPlugin {
 			
 			if(target == null) {
 				sender.sendMessage(prefix + "Sorry! " + user + " is not online!");
-			} else if (Arrays.asList(senders).indexOf(user) == Arrays.asList(senders).indexOf(other_guy) 
-					|| Arrays.asList(senders).indexOf(user) == Arrays.asList(senders).indexOf(other_guy)) {
+			} else if (IntStream.range(1, senders.length).anyMatch(i -> user.equals(senders[i]) && other_guy.equals(receivers[i]))
+					|| IntStream.range(1, senders.length).anyMatch(i -> other_guy.equals(senders[i]) && user.equals(receivers[i]))) {
 			
 				sender.sendMessage(prefix + "Error: " + user + " is already your friend!");
 			
@@ -181,7 +182,7 @@ public class Main extends JavaPlugin {
 				reciprocal.put(old, target);
 				
 				sender.sendMessage(prefix + "You have sent a friend request to " + user);
-				target.sendMessage(prefix + old + " has sent you a friend request! Type /friend a to accept it");
+				target.sendMessage(prefix + other_guy + " has sent you a friend request! Type /f-accept to accept it");
 			}
 			
 			
@@ -346,8 +347,8 @@ public class Main extends JavaPlugin {
 				
 				String other_p = other_player.getName();
 				
-				pending.remove(other);
-				reciprocal.remove(sender);
+				pending.remove(sender);
+				reciprocal.remove(other);
 				
 				List<String> sent = Arrays.asList(senders);
 				List<String> got = Arrays.asList(receivers);
@@ -355,8 +356,9 @@ public class Main extends JavaPlugin {
 				Player first_player = (Player) sender;
 				String first_p = first_player.getName();
 				
-				got.add(first_p);
-				sent.add(other_p);
+				int slot = sent.subList(1, senders.length).indexOf(null) + 1;
+				got.set(slot, first_p);
+				sent.set(slot, other_p);
 		
 				sender.sendMessage(prefix + "Congratulations! You are now friends with " + other_p);
 			
@@ -364,7 +366,7 @@ public class Main extends JavaPlugin {
 				
 				if (initiator.isOnline()) {
 		
-					sender.sendMessage(prefix + first_p + " just accepted your friend request!");
+					initiator.sendMessage(prefix + first_p + " just accepted your friend request!");
 				
 				}	
 				

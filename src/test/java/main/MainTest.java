@@ -67,4 +67,27 @@ public class MainTest {
 	public void panelOnAnswersNothing() throws Exception {
 		assertFalse(type("join p1", "p1 /f-panel on").contains("[p1]"));
 	}
+
+	@Test
+	public void addSendsRequestUnlessOfflineOrFriends() throws Exception {
+		String out = type("join p1", "join p2", "join p3", "p1 /f-add p2");
+		assertTrue(told(out, "p1", "You have sent a friend request to p2"));
+		assertTrue(told(out, "p2", "p1 has sent you a friend request! Type /f-accept to accept it"));
+		assertTrue(told(type("p1 /f-add p9"), "p1", "Sorry! p9 is not online!"));
+		// p3 and p1 stand in slot 1, p1 and p2 in slot 2
+		type("p3 /f-add p1", "p1 /f-accept", "p2 /f-accept");
+		assertTrue(told(type("p1 /f-add p2"), "p1", "Error: p2 is already your friend!"));
+		assertTrue(told(type("p2 /f-add p1"), "p2", "Error: p1 is already your friend!"));
+		assertTrue(told(type("p2 /f-add p3"), "p2", "You have sent a friend request to p3"));
+	}
+
+	@Test
+	public void acceptMakesOneFriendshipAndUsesUpTheRequest() throws Exception {
+		String out = type("join p1", "join p2", "p1 /f-add p2", "p2 /f-accept");
+		assertTrue(told(out, "p2", "Congratulations! You are now friends with p1"));
+		assertTrue(told(out, "p1", "p2 just accepted your friend request!"));
+		out = type("p2 /f-accept", "p2 /f-list");
+		assertFalse(out.contains("Congratulations"));
+		assertTrue(told(out, "p2", "Friends (1):  p1"));
+	}
 }
