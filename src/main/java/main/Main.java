@@ -377,21 +377,21 @@ public class Main extends JavaPlugin {
 			String user = args[0];
 			Player target = Bukkit.getServer().getPlayer(user);
 			
-			if(!target.isOnline()) {
+			if(target == null || !target.isOnline()) {
 			OfflinePlayer target_2 = Bukkit.getServer().getOfflinePlayer(user);
-			Player first_guy = (Player) pending.get(target_2);
+			Player first_guy = (Player) reciprocal.get(target_2);
 			
 			pending.remove(first_guy);
 			
 			} else {
 			
-				Player other = (Player) reciprocal.get(sender);
-				Player first_guy = (Player) pending.get(target);
+				Player other = (Player) pending.get(sender);
+				Player first_guy = (Player) reciprocal.get(target);
 							
 				reciprocal.remove(other);
 				pending.remove(first_guy);
 	
-				target.sendMessage(prefix + sender + " declined your friend request!");
+				target.sendMessage(prefix + sender.getName() + " declined your friend request!");
 			
 			}
 		} else if(cmd.getName().equalsIgnoreCase("f-panel")) {

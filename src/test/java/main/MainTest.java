@@ -90,4 +90,13 @@ public class MainTest {
 		assertFalse(out.contains("Congratulations"));
 		assertTrue(told(out, "p2", "Friends (1):  p1"));
 	}
+
+	@Test
+	public void denyDropsRequestWhetherRequesterIsOnlineOrNot() throws Exception {
+		String out = type("join p1", "join p3", "p3 /f-add p1", "p1 /f-deny p3", "p1 /f-accept", "p1 /f-list");
+		assertTrue(told(out, "p3", "p1 declined your friend request!"));
+		assertTrue(told(out, "p1", "Friends (0): "));
+		out = type("p3 /f-add p1", "quit p3", "p1 /f-deny p3", "p1 /f-accept", "p1 /f-list");
+		assertTrue(told(out, "p1", "Friends (0): "));
+	}
 }
