@@ -198,14 +198,14 @@ public class Main extends JavaPlugin {
 				Player old = (Player) sender;
 				String other_guy = old.getName();
 			
-				if (senders[i] == other_guy) {
+				if (other_guy.equals(senders[i])) {
 					
 					String result = receivers[i];
 					matches += " " + result;
 					friends += 1;
 					
 				}	
-				if (receivers[i] == other_guy) {
+				if (other_guy.equals(receivers[i])) {
 					
 					String result = senders[i];
 					matches += " " + result;
@@ -295,37 +295,37 @@ public class Main extends JavaPlugin {
 			
 			int j = 1;
 			
-			for(int i = 1; i <= senders.length; i++) {
-				while(j <= receivers.length) {
-					if (senders[i] == loser) {
-						String start = senders[i];
+			for(int i = 1; i < senders.length; i++) {
+				while(j <= i) {
+					if (loser.equals(senders[i]) && sender.getName().equals(receivers[i])) {
+						String start = sender.getName();
 						String end = loser;
 					
-						got.remove(end);
-						sent.remove(start);
+						got.set(i, null);
+						sent.set(i, null);
 						
 						sender.sendMessage(prefix + "You and " + end + " are no longer friends!");
 						Player initiator = Bukkit.getServer().getPlayer(end);
 						
-						if(initiator.isOnline()) {
+						if(initiator != null && initiator.isOnline()) {
 						
 							initiator.sendMessage(prefix + "You and " + start + " are no longer friends");
 						
 						}
 					}
 					
-					if (receivers[i] == loser) {
+					if (loser.equals(receivers[i]) && sender.getName().equals(senders[i])) {
 						
-						String start = receivers[i];
+						String start = sender.getName();
 						String end = loser;
 						
-						sent.remove(end);
-						got.remove(start);
+						sent.set(i, null);
+						got.set(i, null);
 						
 						sender.sendMessage(prefix + "You and " + end + " are no longer friends!");
 						Player initiator = Bukkit.getServer().getPlayer(end);
 										
-						if (initiator.isOnline()) {
+						if (initiator != null && initiator.isOnline()) {
 							
 							initiator.sendMessage(prefix + "You and " + start + " are no longer friends");
 						

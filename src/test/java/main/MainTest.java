@@ -99,4 +99,23 @@ public class MainTest {
 		out = type("p3 /f-add p1", "quit p3", "p1 /f-deny p3", "p1 /f-accept", "p1 /f-list");
 		assertTrue(told(out, "p1", "Friends (0): "));
 	}
+
+	@Test
+	public void listNamesFriendsOnEitherSideAfterJoiningAgain() throws Exception {
+		type("join p1", "join p2", "join p3", "p1 /f-add p2", "p2 /f-accept", "p3 /f-add p1", "p1 /f-accept");
+		assertTrue(told(type("quit p1", "join p1", "p1 /f-list"), "p1", "Friends (2):  p2 p3"));
+	}
+
+	@Test
+	public void removeEndsOnlyThatFriendship() throws Exception {
+		type("join p1", "join p2", "join p3", "p1 /f-add p2", "p2 /f-accept", "p3 /f-add p2", "p2 /f-accept");
+		String out = type("p1 /f-remove p2", "p1 /f-list", "p2 /f-list");
+		assertTrue(told(out, "p1", "You and p2 are no longer friends!"));
+		assertTrue(told(out, "p2", "You and p1 are no longer friends"));
+		assertTrue(told(out, "p1", "Friends (0): "));
+		assertTrue(told(out, "p2", "Friends (1):  p3"));
+		out = type("quit p3", "p2 /f-delete p3", "p2 /f-list");
+		assertTrue(told(out, "p2", "You and p3 are no longer friends!"));
+		assertTrue(told(out, "p2", "Friends (0): "));
+	}
 }
