@@ -62,7 +62,7 @@ public class Main extends JavaPlugin {
 			        }
 			    });
 			} catch (IOException ex) {
-				
+				return;
 			} {
 				getLogger().info(ChatColor.RED + "--------------------------------");
 				getLogger().info(ChatColor.GREEN + "PluginMetrics have been enabled!");
@@ -138,7 +138,7 @@ public class Main extends JavaPlugin {
 		// && binds tighter than ||, so this reads as f-help, or friend with a first argument of
 		// help. The command name is matched ignoring case, but the argument must be exactly
 		// "help". For f-help, args is never read.
-		if(cmd.getName().equalsIgnoreCase("f-help") ||cmd.getName().equalsIgnoreCase("friend") && args[0].equals("help")) {
+		if(cmd.getName().equalsIgnoreCase("f-help") ||cmd.getName().equalsIgnoreCase("friend") && args.length > 0 && args[0].equals("help")) {
 			String cmd1 = ChatColor.DARK_BLUE + "/f-add <username>" + ChatColor.RED + " - sends a friend request";
 			String cmd2 = ChatColor.DARK_BLUE + "/f-remove <username>" + ChatColor.RED + " - removes a friend from your friends list";
 			String cmd3 = ChatColor.DARK_BLUE + "/f-list" + ChatColor.RED + " - shows your friends list";
@@ -156,7 +156,7 @@ public class Main extends JavaPlugin {
 			sender.sendMessage(cmd1);
 			sender.sendMessage(cmd2);
 			sender.sendMessage(cmd3);
-		} else if(cmd.getName().equalsIgnoreCase("f-add")) {
+		} else if(cmd.getName().equalsIgnoreCase("f-add") && args.length > 0) {
 		
 			String user = args[0];
 			Player old = (Player) sender;
@@ -286,7 +286,7 @@ public class Main extends JavaPlugin {
 			
 			return false;
 				
-		} else if(cmd.getName().equalsIgnoreCase("f-remove") || cmd.getName().equalsIgnoreCase("f-delete")) {
+		} else if((cmd.getName().equalsIgnoreCase("f-remove") || cmd.getName().equalsIgnoreCase("f-delete")) && args.length > 0) {
 			String loser = args[0];
 			
 			List<String> sent = Arrays.asList(senders);
@@ -372,7 +372,7 @@ public class Main extends JavaPlugin {
 				
 			}
 			
-		} else if(cmd.getName().equalsIgnoreCase("f-deny")) {
+		} else if(cmd.getName().equalsIgnoreCase("f-deny") && args.length > 0) {
 		
 			String user = args[0];
 			Player target = Bukkit.getServer().getPlayer(user);
@@ -394,7 +394,7 @@ public class Main extends JavaPlugin {
 				target.sendMessage(prefix + sender.getName() + " declined your friend request!");
 			
 			}
-		} else if(cmd.getName().equalsIgnoreCase("f-panel")) {
+		} else if(cmd.getName().equalsIgnoreCase("f-panel") && args.length > 0) {
 			if (args[0].equals("on")) {
 				panel_show = true;
 			}

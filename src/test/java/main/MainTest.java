@@ -61,11 +61,13 @@ public class MainTest {
 			assertFalse(out.contains("/f-show"));
 			assertTrue(out.endsWith("[p1] /" + command + System.lineSeparator()));
 		}
+		assertTrue(type("p1 /friend").endsWith("[p1] /friend help" + System.lineSeparator()));
 	}
 
 	@Test
 	public void panelOnAnswersNothing() throws Exception {
 		assertFalse(type("join p1", "p1 /f-panel on").contains("[p1]"));
+		assertTrue(type("p1 /f-panel").endsWith("[p1] /f-panel on" + System.lineSeparator()));
 	}
 
 	@Test
@@ -74,6 +76,7 @@ public class MainTest {
 		assertTrue(told(out, "p1", "You have sent a friend request to p2"));
 		assertTrue(told(out, "p2", "p1 has sent you a friend request! Type /f-accept to accept it"));
 		assertTrue(told(type("p1 /f-add p9"), "p1", "Sorry! p9 is not online!"));
+		assertTrue(type("p1 /f-add").endsWith("[p1] /f-add <username>" + System.lineSeparator()));
 		// p3 and p1 stand in slot 1, p1 and p2 in slot 2
 		type("p3 /f-add p1", "p1 /f-accept", "p2 /f-accept");
 		assertTrue(told(type("p1 /f-add p2"), "p1", "Error: p2 is already your friend!"));
@@ -95,6 +98,7 @@ public class MainTest {
 	public void denyDropsRequestWhetherRequesterIsOnlineOrNot() throws Exception {
 		String out = type("join p1", "join p3", "p3 /f-add p1", "p1 /f-deny p3", "p1 /f-accept", "p1 /f-list");
 		assertTrue(told(out, "p3", "p1 declined your friend request!"));
+		assertTrue(type("p1 /f-deny").endsWith("[p1] /f-deny <username>" + System.lineSeparator()));
 		assertTrue(told(out, "p1", "Friends (0): "));
 		out = type("p3 /f-add p1", "quit p3", "p1 /f-deny p3", "p1 /f-accept", "p1 /f-list");
 		assertTrue(told(out, "p1", "Friends (0): "));
@@ -112,6 +116,7 @@ public class MainTest {
 		String out = type("p1 /f-remove p2", "p1 /f-list", "p2 /f-list");
 		assertTrue(told(out, "p1", "You and p2 are no longer friends!"));
 		assertTrue(told(out, "p2", "You and p1 are no longer friends"));
+		assertTrue(type("p1 /f-remove").endsWith("[p1] /f-remove <username>" + System.lineSeparator()));
 		assertTrue(told(out, "p1", "Friends (0): "));
 		assertTrue(told(out, "p2", "Friends (1):  p3"));
 		out = type("quit p3", "p2 /f-delete p3", "p2 /f-list");
