@@ -342,13 +342,12 @@ public class Main extends JavaPlugin {
 			// Only a player with a request waiting gets past this check. Anyone else falls through
 			// to the final return false.
 			if(pending.get(sender) != null) {
-				Object other = pending.get(sender);
-				Player other_player = (Player) other;
+				Player other_player = (Player) pending.get(sender);
 				
 				String other_p = other_player.getName();
 				
 				pending.remove(sender);
-				reciprocal.remove(other);
+				reciprocal.remove(other_player);
 				
 				List<String> sent = Arrays.asList(senders);
 				List<String> got = Arrays.asList(receivers);
@@ -362,11 +361,9 @@ public class Main extends JavaPlugin {
 		
 				sender.sendMessage(prefix + "Congratulations! You are now friends with " + other_p);
 			
-				Player initiator = other_player;
-				
-				if (initiator.isOnline()) {
+				if (other_player.isOnline()) {
 		
-					initiator.sendMessage(prefix + first_p + " just accepted your friend request!");
+					other_player.sendMessage(prefix + first_p + " just accepted your friend request!");
 				
 				}	
 				
